@@ -311,9 +311,8 @@ public class MainActivity extends AppCompatActivity {
         if(work==1)
         {
             // Profit in whole dollars at 1000 per price unit: entry 1.25 and current 1.27 give
-            // about 20. The int cast truncates toward zero, so float error can yield 19, and
-            // anything between -1 and 1 becomes 0.
-            cash = (int)((currentprice-myprice)*1000);
+            // 20. Rounded, as float error would make a cast give 19.
+            cash = Math.round((currentprice-myprice)*1000);
 
             if(cash>=0){
                 textView7.setText("+$ " + cash + ".00");
@@ -327,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
         if(work==2)
         {
             // A down position gains when the price falls, so the difference is reversed.
-            cash = (int)((myprice-currentprice)*1000);
+            cash = Math.round((myprice-currentprice)*1000);
 
             if(cash>=0){
                 textView7.setText("+$ " + cash + ".00");

@@ -141,7 +141,7 @@ public class MainActivityTest {
         assertEquals(Math.round(price * 100), price * 100, 0.001f);
         assertIcon(R.drawable.star, 10);
         assertIcon(R.drawable.pixel, 9);
-        assertEquals("+$ " + (int) ((price - MainActivity.myprice) * 1000) + ".00", text(R.id.textView7));
+        assertEquals("+$ " + Math.round((price - MainActivity.myprice) * 1000) + ".00", text(R.id.textView7));
     }
 
     @Test
@@ -166,7 +166,7 @@ public class MainActivityTest {
         view(R.id.down).performClick();
         tickFrom(MainActivity.myprice + 0.5f);
 
-        int loss = (int) ((MainActivity.currentprice - MainActivity.myprice) * 1000);
+        int loss = Math.round((MainActivity.currentprice - MainActivity.myprice) * 1000);
         assertTrue(loss > 0);
         assertEquals("-$ " + loss + ".00", text(R.id.textView7));
         view(R.id.stop).performClick();
