@@ -64,6 +64,7 @@ public class MainActivity extends AppCompatActivity {
     public static int work; //0-wait,1-buy,2-sell
 
     private Tracker mTracker;
+    private Thread t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // adds a new price point every "timer" milliseconds
-        Thread t = new Thread() {
+        t = new Thread() {
 
             @Override
             public void run() {
@@ -440,6 +441,7 @@ public class MainActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        t.interrupt();
         super.onDestroy();
     }
 

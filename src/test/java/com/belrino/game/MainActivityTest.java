@@ -142,6 +142,10 @@ public class MainActivityTest {
         assertIcon(R.drawable.star, 10);
         assertIcon(R.drawable.pixel, 9);
         assertEquals("+$ " + Math.round((price - MainActivity.myprice) * 1000) + ".00", text(R.id.textView7));
+
+        controller.pause().stop().destroy();
+        tickFrom(price);
+        assertEquals(11, chart().getData().getEntryCount());
     }
 
     @Test
