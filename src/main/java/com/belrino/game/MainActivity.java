@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
         mTracker = application.getDefaultTracker();
 
-        webView1=(WebView)findViewById(R.id.webView1);
+        webView1=findViewById(R.id.webView1);
         webView1.setScrollContainer(false);
         webView1.setBackgroundColor(0x00000000);
         webView1.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.stoplayout).setVisibility(View.GONE);
 
         mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-        mInfoTextView = (TextView) this.findViewById(R.id.textView5);
+        mInfoTextView = this.findViewById(R.id.textView5);
 
-        mChart = (LineChart) findViewById(R.id.chart);
+        mChart = findViewById(R.id.chart);
         mChart.setDrawGridBackground(false);
         mChart.getDescription().setEnabled(false);
         mChart.getXAxis().setDrawLabels(false);
@@ -297,13 +297,13 @@ public class MainActivity extends AppCompatActivity {
         mChart.invalidate();
 
         final String wait = getResources().getString(R.string.wait);
-        TextView textView3 = (TextView)findViewById(R.id.textView3);
+        TextView textView3 = findViewById(R.id.textView3);
         textView3.setText(wait);
     }
 
     private void MyFunc()
     {
-        TextView textView7 = (TextView)findViewById(R.id.textView7);
+        TextView textView7 = findViewById(R.id.textView7);
 
         if(work==0)
         {
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
 
         work = 0;
         final String howplay = getResources().getString(R.string.howplay);
-        TextView textView2 = (TextView)findViewById(R.id.textView3);
+        TextView textView2 = findViewById(R.id.textView3);
         textView2.setText(howplay);
 
         YAxis rightAxis = mChart.getAxisRight();
