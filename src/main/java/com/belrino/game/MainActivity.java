@@ -344,8 +344,8 @@ public class MainActivity extends AppCompatActivity {
 
         work = 0;
         final String howplay = getResources().getString(R.string.howplay);
-        TextView textView2 = findViewById(R.id.textView3);
-        textView2.setText(howplay);
+        TextView textView3 = findViewById(R.id.textView3);
+        textView3.setText(howplay);
 
         YAxis rightAxis = mChart.getAxisRight();
         rightAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
