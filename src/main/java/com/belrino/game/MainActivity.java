@@ -120,15 +120,15 @@ public class MainActivity extends AppCompatActivity {
         // startSet must run first: it seeds ten points and sets currentprice, and addEntry relies
         // on at least two existing entries.
         startSet();
-        MyFunc();
+        showProfit();
 
         findViewById(R.id.up).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // addLine copies currentprice into myprice before work changes, so the MyFunc call
+                // addLine copies currentprice into myprice before work changes, so the showProfit call
                 // right after shows +$ 0.00 for the new position.
                 addLine();
                 work = 1;
-                MyFunc();
+                showProfit();
                 findViewById(R.id.updownlayout).setVisibility(View.GONE);
                 findViewById(R.id.stoplayout).setVisibility(View.VISIBLE);
                 mTracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("OPEN").build());
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 addLine();
                 work = 2;
-                MyFunc();
+                showProfit();
                 findViewById(R.id.updownlayout).setVisibility(View.GONE);
                 findViewById(R.id.stoplayout).setVisibility(View.VISIBLE);
                 mTracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("OPEN").build());
@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity {
 
         findViewById(R.id.stop).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // delLine settles the cash last computed by MyFunc, from the latest tick or the
-                // open, and sets work to 0, so this MyFunc leaves textView7 as it was.
+                // delLine settles the cash last computed by showProfit, from the latest tick or the
+                // open, and sets work to 0, so this showProfit leaves textView7 as it was.
                 delLine();
-                MyFunc();
+                showProfit();
                 findViewById(R.id.updownlayout).setVisibility(View.VISIBLE);
                 findViewById(R.id.stoplayout).setVisibility(View.GONE);
 
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 addEntry();
-                                MyFunc();
+                                showProfit();
                             }
                         });
                     }
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
         textView3.setText(wait);
     }
 
-    private void MyFunc()
+    private void showProfit()
     {
         TextView textView7 = findViewById(R.id.textView7);
 
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
         rightAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
         mChart.invalidate();
 
-        // cash keeps its last value after closing; only MyFunc with work 1 or 2 rewrites it.
+        // cash keeps its last value after closing; only showProfit with work 1 or 2 rewrites it.
         balance += cash;
 
         final String addcash = getResources().getString(R.string.addcash);
