@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
         webView1=findViewById(R.id.webView1);
         webView1.setScrollContainer(false);
-        webView1.setBackgroundColor(0x00000000);
+        webView1.setBackgroundColor(Color.TRANSPARENT);
         webView1.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
         if(isOnline()){
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
         // player's entry level.
         LimitLine ll1 = new LimitLine(mynum, YourEnter + ": " + mynum);
         ll1.setLineWidth(1f);
-        ll1.setLineColor(0xffff0000);
+        ll1.setLineColor(Color.RED);
         ll1.setTextColor(Color.WHITE);
         ll1.enableDashedLine(0f, 0f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
